@@ -1,0 +1,6 @@
+package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+interface EpoxyConfig
