@@ -14,8 +14,8 @@ object ToastUtils {
   private var toast: Toast? = null
 
   fun showToast(context: Context, content: String) {
+    toast?.cancel()
     toast = Toast(context)
-    toast!!.cancel()
     toast?.setGravity(
       Gravity.TOP,
       0,
@@ -35,8 +35,8 @@ object ToastUtils {
    * never make it longer.
    */
   fun showBackToast(context: Context, content: String, timeShow: Long = 1500) {
+    toast?.cancel()
     toast = Toast(context)
-    toast!!.cancel()
     toast?.setGravity(
       Gravity.BOTTOM,
       0,

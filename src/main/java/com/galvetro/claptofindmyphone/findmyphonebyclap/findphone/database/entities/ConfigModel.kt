@@ -1,12 +1,15 @@
 package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * Serializable so it can travel in an Intent or Bundle; id stays null until one is assigned.
  */
+@Entity(tableName = ConfigModel.TABLE_NAME)
 data class ConfigModel (
-    var id: Long? = null,
+    @PrimaryKey(autoGenerate = true) var id: Long? = null,
     var soundAssert: String,
     var soundDuration: Long,
     var lotteAnimAssert: String,

@@ -20,7 +20,7 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Collects every emission until viewModelScope is cancelled, so onGetDone may fire
             // repeatedly. Empty emissions are skipped, so it never fires with an empty list.
-            db.dao.getAll().collect { list ->
+            db.getDao().all.collect { list ->
                 if (list.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
                         val configModel = getUsingConfigModelAndApplyToClapDetector(context, list)
@@ -54,7 +54,7 @@ class MainViewModel : ViewModel() {
     ) {
         val db = VolioDatabase.getDatabase(context)
         viewModelScope.launch(Dispatchers.IO) {
-            val result = db.dao.update(configModel)
+            val result = db.getDao().update(configModel)
             withContext(Dispatchers.Main) {
                 // Success means update returned a count above zero.
                 onChangDone(result > 0)

@@ -7,6 +7,7 @@ import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.utils.AppFlyer
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.vdurmont.emoji.EmojiParser
 

@@ -29,7 +29,7 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        hideNavigationBar(this)
+        hideNavigationBar()
         StatusBarUtil.setDarkMode(this)
         StatusBarUtil.setColor(this, getColor(android.R.color.transparent))
 

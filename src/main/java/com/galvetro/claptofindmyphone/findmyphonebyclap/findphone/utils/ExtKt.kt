@@ -288,7 +288,7 @@ fun Context.isGrantAllPermissions(): Boolean {
 fun Activity.showDialogRequestPermissionsIfNeed(onClose : ()->Unit = {}, onGrant : ()->Unit = {}) {
     // When everything is already granted, onGrant runs at once and no dialog is shown.
     if (this.isGrantAllPermissions().not()) {
-        PermissionsDialog(this, onClose = onClose , onGrant = {
+        PermissionsDialog(this, onClose = onClose , use = {
             onGrant.invoke()
         }).show()
     } else {

@@ -162,11 +162,9 @@ fun BaseFragment<*>.showNativeCollapsible(
         viewLifecycleOwner.lifecycle,
         layoutRes = layoutRes,
         collapsibleLayoutRes = collapsibleLayoutRes,
-        layoutLoadingShimmer = R.layout.layout_loading_banner_shimmer,
+        layoutLoadingRes = R.layout.layout_loading_banner_shimmer,
         true,
-        isShowClose = true,
-        isRandomNativeLayout = false,
-        callback = object : AdCallback {
+        adCallback = object : AdCallback {
             override fun onAdOff(adsModel: AdModel, id: String, error: AdSDKError?) {
                 adContainer.gone(true)
             }
@@ -208,11 +206,9 @@ fun BaseActivity<*>.showNativeCollapsible(
         this.lifecycle,
         layoutRes = layoutRes,
         collapsibleLayoutRes = collapsibleLayoutRes,
-        layoutLoadingShimmer = R.layout.layout_loading_banner_shimmer,
+        layoutLoadingRes = R.layout.layout_loading_banner_shimmer,
         forceLoadNew,
-        isShowClose = true,
-        isRandomNativeLayout = false,
-        callback = object : AdCallback {
+        adCallback = object : AdCallback {
             override fun onAdOff(adsModel: AdModel, id: String, error: AdSDKError?) {
                 adContainer.gone(true)
             }

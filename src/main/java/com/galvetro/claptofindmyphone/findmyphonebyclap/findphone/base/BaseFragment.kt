@@ -81,7 +81,7 @@ abstract class BaseFragment<V : ViewDataBinding> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            hideNavigationBar(it)
+            it.hideNavigationBar()
         }
         StatusBarUtil.setDarkMode(requireActivity())
         StatusBarUtil.setColor(requireActivity(), view.context.getColor(android.R.color.transparent))
