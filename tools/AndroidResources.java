@@ -554,9 +554,18 @@ public class AndroidResources {
     for (int i = attrs.getLength() - 1; i >= 0; i--) {
       Attr a = (Attr) attrs.item(i);
       if (TOOLS_NS.equals(a.getNamespaceURI()) || (ANDROID_NS.equals(a.getNamespaceURI()) && !androidAttrOk(a.getLocalName()))
-          || TOOLS_NS.equals(a.getValue())) e.removeAttributeNode(a);
+          || TOOLS_NS.equals(a.getValue()) || newerForegroundServiceType(a)) e.removeAttributeNode(a);
     }
     for (Element c : children(e)) stripForAapt(c);
+  }
+
+  // foregroundServiceType flags that API 29's framework-res knows; newer ones (e.g. microphone) make aapt v1 fail
+  static final Set<String> FGS_TYPES_29 = Set.of("dataSync", "mediaPlayback", "phoneCall", "location", "connectedDevice", "mediaProjection");
+
+  static boolean newerForegroundServiceType(Attr a) {
+    if (!ANDROID_NS.equals(a.getNamespaceURI()) || !"foregroundServiceType".equals(a.getLocalName())) return false;
+    for (String flag : a.getValue().split("\\|")) if (!FGS_TYPES_29.contains(flag.trim())) { log.add("manifest: dropped foregroundServiceType=" + a.getValue()); return true; }
+    return false;
   }
 
   // ---------------------------------------------------------------- xml utils

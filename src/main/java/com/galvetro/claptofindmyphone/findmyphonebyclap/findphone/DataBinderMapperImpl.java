@@ -16,6 +16,8 @@ import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.It
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.LayoutNativeChooseSoundBindingImpl;
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.LayoutNativeViewSoundBindingImpl;
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.ViewSoundBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.ActivityFullScreenAlertBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.ActivityMainBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
 import java.lang.Object;
@@ -36,8 +38,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTNATIVECHOOSESOUND = 7;
   private static final int LAYOUT_LAYOUTNATIVEVIEWSOUND = 8;
   private static final int LAYOUT_VIEWSOUND = 9;
+  private static final int LAYOUT_ACTIVITYFULLSCREENALERT = 10;
+  private static final int LAYOUT_ACTIVITYMAIN = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.dialog_permissions, LAYOUT_DIALOGPERMISSIONS);
@@ -49,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.layout_native_choose_sound, LAYOUT_LAYOUTNATIVECHOOSESOUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.layout_native_view_sound, LAYOUT_LAYOUTNATIVEVIEWSOUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.view_sound, LAYOUT_VIEWSOUND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_full_screen_alert, LAYOUT_ACTIVITYFULLSCREENALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
   }
 
   @Override
@@ -113,6 +119,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewSoundBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_sound is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFULLSCREENALERT: {
+          if ("layout/activity_full_screen_alert_0".equals(tag)) {
+            return new ActivityFullScreenAlertBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_full_screen_alert is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMAIN: {
+          if ("layout/activity_main_0".equals(tag)) {
+            return new ActivityMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
       }
     }
@@ -183,9 +201,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
+      sKeys.put("layout/activity_main_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_main);
+      sKeys.put("layout/activity_full_screen_alert_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_full_screen_alert);
       sKeys.put("layout/dialog_permissions_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.dialog_permissions);
       sKeys.put("layout/fragment_advance_setting_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_advance_setting);
       sKeys.put("layout/fragment_choose_sound_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_choose_sound);

@@ -3,6 +3,7 @@ package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.clapclap.ClapRecorder
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.database.entities.ConfigModel
 import com.tencent.mmkv.MMKV
 import gps.speedometer.odometer.speed.tracker.base.database.db.VolioDatabase
@@ -71,6 +72,13 @@ class MainViewModel : ViewModel() {
     }
 
     private fun applyToClapDetector(context: Context, configModel: ConfigModel) {
+        ClapRecorder.apply {
+            soundAssert = configModel.soundAssert
+            timePlaySound = configModel.soundDuration
+            isEnableSound = configModel.isEnable
+            changeSensitivity(MMKV.defaultMMKV().decodeInt("KEY_ID_SENSITIVITY_SELECTED", 55))
+            soundModel = configModel
+        }
     }
 
 }

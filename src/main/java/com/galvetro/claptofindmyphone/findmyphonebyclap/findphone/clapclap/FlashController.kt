@@ -29,6 +29,9 @@ object FlashController {
                 if (isPause) {
                     handler.removeCallbacks(this)
                     flash(false)
+                } else if (BLINK_DELAY == 0L) {
+                    // Constant mode: the torch stays on until stopR turns it off.
+                    flash(true)
                 } else {
                     // Each tick flips the torch, so one on/off cycle spans two delays, e.g. 2 ×
                     // 500 ms = 1 s.

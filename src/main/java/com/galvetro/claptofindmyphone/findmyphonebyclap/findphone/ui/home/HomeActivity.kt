@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV
 
 class HomeActivity : BaseActivity<ActivityMainBinding>() {
 
-    override val layoutId: Int = R.layout.activity_main
+    override fun getLayoutId() = R.layout.activity_main
     override val screenName: String = ""
 
     /**

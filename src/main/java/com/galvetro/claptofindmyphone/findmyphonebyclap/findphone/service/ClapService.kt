@@ -65,6 +65,11 @@ class ClapService :Service() {
             }
         }
     }
+    override fun onDestroy() {
+        job?.cancel()
+        super.onDestroy()
+    }
+
     override fun onBind(intent: Intent?): IBinder {
         return playerBinder
     }

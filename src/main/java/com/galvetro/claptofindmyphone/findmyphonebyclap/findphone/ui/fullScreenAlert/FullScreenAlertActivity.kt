@@ -13,7 +13,7 @@ import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.utils.setPreve
 
 class FullScreenAlertActivity : BaseActivity<ActivityFullScreenAlertBinding>() {
 
-    override val layoutId: Int = R.layout.activity_full_screen_alert
+    override fun getLayoutId() = R.layout.activity_full_screen_alert
     override val screenName: String = "open_screen_9"
 
     // Back navigation is disabled while the alert is shown.
