@@ -17,7 +17,6 @@ import com.android.fullhd.adssdk.model.AdStatus
 import com.android.fullhd.adssdk.model.CurrentConfigAdSDK
 import com.android.fullhd.adssdk.utils.extension.ads_extension.getStatusBySpace
 import com.android.fullhd.adssdk.utils.extension.ads_extension.loadAdsFromRemoteConfig
-import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import org.junit.After
@@ -48,7 +47,7 @@ class AdsSDKTest {
 
     @Before
     fun setUp() {
-        AdsSDK.init(app, "export.json", false).registerAdCallback(global)
+        AdsSDK.registerAdCallback(global)
     }
 
     @After
@@ -119,7 +118,7 @@ class AdsSDKTest {
 
     @Test
     fun remoteConfigReplacesTheAssetConfigAndAStatusFalseSpaceIsDisabled() {
-        FirebaseApp.initializeApp(app)
+        assertEquals(CurrentConfigAdSDK.ASSET_FILE, AdsSDK.getCurrentConfigAdSDK())
         val remote = """[{"spaceName":"Native_Reload","adsType":"native","ids":["ca-app-pub-0000000000000000/9"],"status":false}]"""
         val defaults = Firebase.remoteConfig.setDefaultsAsync(mapOf("ADMOB_V5" to remote, "timeBetweenMillisecond" to 30_000L))
         val deadline = System.currentTimeMillis() + 10_000
@@ -127,7 +126,6 @@ class AdsSDKTest {
             idle()
             Thread.sleep(10)
         }
-        assertEquals(CurrentConfigAdSDK.ASSET_FILE, AdsSDK.getCurrentConfigAdSDK())
 
         AdsSDK.loadAdsFromRemoteConfig("ADMOB_V5", "timeBetweenMillisecond")
 

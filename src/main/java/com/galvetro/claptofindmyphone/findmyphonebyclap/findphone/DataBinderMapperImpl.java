@@ -18,6 +18,15 @@ import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.La
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.ViewSoundBindingImpl;
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.ActivityFullScreenAlertBindingImpl;
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.ActivityMainBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.FragmentHomeBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.FragmentEditSoundBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.ActivityOnboardingBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.ActivitySplashBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.ActivityLanguageBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.FragmentSettingBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.FragmentFlashLightSettingBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.FragmentVibrationSettingBindingImpl;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding.FragmentSensitivitySettingBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
 import java.lang.Object;
@@ -40,8 +49,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWSOUND = 9;
   private static final int LAYOUT_ACTIVITYFULLSCREENALERT = 10;
   private static final int LAYOUT_ACTIVITYMAIN = 11;
+  private static final int LAYOUT_FRAGMENTHOME = 12;
+  private static final int LAYOUT_FRAGMENTEDITSOUND = 13;
+  private static final int LAYOUT_ACTIVITYONBOARDING = 14;
+  private static final int LAYOUT_ACTIVITYSPLASH = 15;
+  private static final int LAYOUT_ACTIVITYLANGUAGE = 16;
+  private static final int LAYOUT_FRAGMENTSETTING = 17;
+  private static final int LAYOUT_FRAGMENTFLASHLIGHTSETTING = 18;
+  private static final int LAYOUT_FRAGMENTVIBRATIONSETTING = 19;
+  private static final int LAYOUT_FRAGMENTSENSITIVITYSETTING = 20;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(20);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.dialog_permissions, LAYOUT_DIALOGPERMISSIONS);
@@ -55,6 +73,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.view_sound, LAYOUT_VIEWSOUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_full_screen_alert, LAYOUT_ACTIVITYFULLSCREENALERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_edit_sound, LAYOUT_FRAGMENTEDITSOUND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_language, LAYOUT_ACTIVITYLANGUAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_setting, LAYOUT_FRAGMENTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_flash_light_setting, LAYOUT_FRAGMENTFLASHLIGHTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_vibration_setting, LAYOUT_FRAGMENTVIBRATIONSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_sensitivity_setting, LAYOUT_FRAGMENTSENSITIVITYSETTING);
   }
 
   @Override
@@ -132,6 +159,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTHOME: {
+          if ("layout/fragment_home_0".equals(tag)) {
+            return new FragmentHomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTEDITSOUND: {
+          if ("layout/fragment_edit_sound_0".equals(tag)) {
+            return new FragmentEditSoundBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_edit_sound is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYONBOARDING: {
+          if ("layout/activity_onboarding_0".equals(tag)) {
+            return new ActivityOnboardingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSPLASH: {
+          if ("layout/activity_splash_0".equals(tag)) {
+            return new ActivitySplashBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYLANGUAGE: {
+          if ("layout/activity_language_0".equals(tag)) {
+            return new ActivityLanguageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_language is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSETTING: {
+          if ("layout/fragment_setting_0".equals(tag)) {
+            return new FragmentSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFLASHLIGHTSETTING: {
+          if ("layout/fragment_flash_light_setting_0".equals(tag)) {
+            return new FragmentFlashLightSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_flash_light_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTVIBRATIONSETTING: {
+          if ("layout/fragment_vibration_setting_0".equals(tag)) {
+            return new FragmentVibrationSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_vibration_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSENSITIVITYSETTING: {
+          if ("layout/fragment_sensitivity_setting_0".equals(tag)) {
+            return new FragmentSensitivitySettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_sensitivity_setting is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -201,9 +282,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(20);
 
     static {
+      sKeys.put("layout/fragment_sensitivity_setting_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_sensitivity_setting);
+      sKeys.put("layout/fragment_vibration_setting_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_vibration_setting);
+      sKeys.put("layout/fragment_flash_light_setting_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_flash_light_setting);
+      sKeys.put("layout/fragment_setting_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_setting);
+      sKeys.put("layout/activity_language_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_language);
+      sKeys.put("layout/activity_splash_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_splash);
+      sKeys.put("layout/activity_onboarding_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_onboarding);
+      sKeys.put("layout/fragment_edit_sound_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_edit_sound);
+      sKeys.put("layout/fragment_home_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.fragment_home);
       sKeys.put("layout/activity_main_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_main);
       sKeys.put("layout/activity_full_screen_alert_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.activity_full_screen_alert);
       sKeys.put("layout/dialog_permissions_0", com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R.layout.dialog_permissions);

@@ -7,12 +7,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.database.entities.ConfigModel
 import com.tencent.mmkv.MMKV
 import gps.speedometer.odometer.speed.tracker.base.database.db.VolioDatabase
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,12 +21,6 @@ class MainViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun model(name: String) = ConfigModel(null, "sound/$name.mp3", 10_000, "", "thumb/$name.png", "#FF0000", name)
-
-    @Before
-    fun setUp() {
-        MMKV.initialize(app)
-        runBlocking(Dispatchers.IO) { VolioDatabase.getDatabase(app).clearAllTables() }
-    }
 
     @Test
     fun daoListsNewestFirstAndCountsUpdates() = runBlocking {
@@ -57,18 +49,17 @@ class MainViewModelTest {
     }
 
     @Test
-    fun getAllListModelHandsTheListAndTheStoredSelection() {
-        val ids = runBlocking { VolioDatabase.getDatabase(app).getDao().insertAll(arrayOf(model("img_cat"), model("img_dog"))) }
-
-        // nothing stored: the first of the list (the newest)
-        assertEquals("img_dog", firstHandOver().second!!.labelName)
-
-        MMKV.defaultMMKV().encode(Constant.KEY_ID_SOUND_SELECTED, ids[0])
+    fun getAllListModelHandsTheSeededListAndTheStoredSelection() {
+        // nothing stored: the first of the list, the newest seeded sound
         val (list, selected) = firstHandOver()
-        assertEquals(2, list.size)
-        assertEquals("img_cat", selected!!.labelName)
+        assertEquals(18, list.size)
+        assertEquals("img_rooster_crows", selected!!.labelName)
 
-        MMKV.defaultMMKV().encode(Constant.KEY_ID_SOUND_SELECTED, ids.max() + 1)
+        val cat = list.first { it.labelName == "img_cat" }
+        MMKV.defaultMMKV().encode(Constant.KEY_ID_SOUND_SELECTED, cat.id!!)
+        assertEquals(cat, firstHandOver().second)
+
+        MMKV.defaultMMKV().encode(Constant.KEY_ID_SOUND_SELECTED, list.maxOf { it.id!! } + 1)
         assertNull(firstHandOver().second)
     }
 }

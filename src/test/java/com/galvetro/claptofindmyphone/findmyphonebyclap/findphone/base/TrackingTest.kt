@@ -1,8 +1,5 @@
 package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.base
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +13,6 @@ import org.robolectric.shadows.ShadowLog
 class TrackingTest {
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         ShadowLog.clear()
     }
 

@@ -14,7 +14,6 @@ import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.service.ClapService
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.ui.fullScreenAlert.FullScreenAlertActivity
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.ui.home.HomeActivity
-import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -65,10 +64,6 @@ class ClapRecorderTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(app)
-        FlashController.initApp(app)
-        MyVibratorManager.initVibratorManager(app)
-        ClapRecorder.init(app)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
         Shadow.extract<ShadowCameraManager>(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
@@ -125,7 +120,6 @@ class ClapRecorderTest {
 
     @Test
     fun theServiceNotificationFollowsTheState() {
-        FirebaseApp.initializeApp(app)
         ShadowAudioRecord.setSource(Microphone(claps = false, floor = 60))
         ClapRecorder.startAudioDispatcher()
         val controller = Robolectric.buildService(ClapService::class.java).create().startCommand(0, 1)

@@ -8,12 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R
 import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.utils.showDialogRequestPermissionsIfNeed
-import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +24,6 @@ import org.robolectric.shadows.ShadowSettings
 class PermissionsDialogTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-
-    @Before
-    fun setUp() {
-        FirebaseApp.initializeApp(app)
-    }
 
     private fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
 

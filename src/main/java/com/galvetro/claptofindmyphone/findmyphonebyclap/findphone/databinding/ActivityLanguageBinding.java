@@ -1,0 +1,59 @@
+package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.R;
+
+public abstract class ActivityLanguageBinding extends ViewDataBinding {
+  @NonNull
+  public final com.airbnb.epoxy.EpoxyRecyclerView rvLanguage;
+
+  @NonNull
+  public final android.widget.TextView tvTitleSettings;
+
+  protected ActivityLanguageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.airbnb.epoxy.EpoxyRecyclerView rvLanguage, android.widget.TextView tvTitleSettings) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rvLanguage = rvLanguage;
+    this.tvTitleSettings = tvTitleSettings;
+  }
+
+  @NonNull
+  public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityLanguageBinding>inflateInternal(inflater, R.layout.activity_language, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityLanguageBinding>inflateInternal(inflater, R.layout.activity_language, null, false, component);
+  }
+
+  public static ActivityLanguageBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityLanguageBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityLanguageBinding)bind(component, view, R.layout.activity_language);
+  }
+}
