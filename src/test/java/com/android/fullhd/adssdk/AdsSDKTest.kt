@@ -1,5 +1,6 @@
 package com.android.fullhd.adssdk
 
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.dropDatabaseSingleton
 import android.app.Application
 import android.os.Looper
 import android.widget.FrameLayout
@@ -52,6 +53,7 @@ class AdsSDKTest {
 
     @After
     fun tearDown() {
+        dropDatabaseSingleton()
         AdsSDK.setPremium(false).unregisterAdCallback(global)
     }
 

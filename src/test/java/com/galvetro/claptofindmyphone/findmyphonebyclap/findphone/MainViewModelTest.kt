@@ -1,5 +1,6 @@
 package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone
 
+import org.junit.After
 import android.app.Application
 import android.os.Looper
 import androidx.room.Room
@@ -18,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
+    @After
+    fun dropDatabase() = dropDatabaseSingleton()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun model(name: String) = ConfigModel(null, "sound/$name.mp3", 10_000, "", "thumb/$name.png", "#FF0000", name)

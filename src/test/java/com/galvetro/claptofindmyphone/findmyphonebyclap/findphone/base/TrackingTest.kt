@@ -1,5 +1,7 @@
 package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.base
 
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.dropDatabaseSingleton
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +13,9 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class TrackingTest {
+    @After
+    fun dropDatabase() = dropDatabaseSingleton()
+
     @Before
     fun setUp() {
         ShadowLog.clear()

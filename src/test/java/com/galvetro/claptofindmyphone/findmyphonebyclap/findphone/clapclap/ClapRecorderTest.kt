@@ -1,5 +1,6 @@
 package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.clapclap
 
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.dropDatabaseSingleton
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -78,6 +79,7 @@ class ClapRecorderTest {
 
     @After
     fun tearDown() {
+        dropDatabaseSingleton()
         ClapRecorder.stopWarning()
         ShadowAudioRecord.clearSource()
     }

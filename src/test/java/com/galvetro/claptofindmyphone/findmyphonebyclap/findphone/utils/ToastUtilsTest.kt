@@ -1,5 +1,7 @@
 package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.utils
 
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.dropDatabaseSingleton
+import org.junit.After
 import android.view.Gravity
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +14,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ToastUtilsTest {
+    @After
+    fun dropDatabase() = dropDatabaseSingleton()
+
   @Test
   fun showToastShowsTheCustomLayoutAtTheTop() {
     val context = ApplicationProvider.getApplicationContext<android.content.Context>()

@@ -1,5 +1,7 @@
 package com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.ui.dialogs
 
+import com.galvetro.claptofindmyphone.findmyphonebyclap.findphone.dropDatabaseSingleton
+import org.junit.After
 import android.Manifest
 import android.app.Application
 import android.provider.Settings
@@ -22,6 +24,9 @@ import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionsDialogTest {
+    @After
+    fun dropDatabase() = dropDatabaseSingleton()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
