@@ -507,7 +507,7 @@ public class AndroidResources {
       if (type.equals("styleable")) continue;
       int from = starts.get(i)[0];
       int to = i + 1 < names.size() ? starts.get(i + 1)[0] : src.length();
-      Matcher fm = Pattern.compile("int\\s+(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;").matcher(src.substring(from, to));
+      Matcher fm = Pattern.compile("(?U)int\\s+(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;").matcher(src.substring(from, to));
       while (fm.find()) res.add(new String[] {type, fm.group(1), fm.group(2).toLowerCase()});
     }
     return res;
