@@ -105,6 +105,7 @@ class AdsSDKTest {
         assertEquals(listOf("onAdOff:Admob_Interstital_Gerneral:WrongAdType"), open.events)
         assertEquals(listOf("onAdFailedToLoad:nativeChooseSound:FailedToLoad"), native.events)
         assertEquals(0, container.childCount)
+        assertEquals(android.view.View.GONE, container.visibility)
         assertEquals(listOf("onAdFailedToLoad:Admob_CollapsibleNative_General:FailedToLoad"), collapsible.events)
     }
 

@@ -1,5 +1,6 @@
 package com.android.fullhd.adssdk.admob.banner_ad
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -89,6 +90,7 @@ object AdmobBanner : AdBehavior {
                 }
                 adLoader.state = AdStatus.ERROR
                 adContainer.removeAllViews()
+                adContainer.visibility = View.GONE
                 val sdkError = AdSDKError.FailedToLoad(error)
                 dispatch(adModel, id, callback, "onAdFailedToLoad", sdkError.toString()) { onAdFailedToLoad(adModel, id, sdkError) }
             }

@@ -120,7 +120,7 @@ object AdmobNative : AdBehavior {
 
     /**
      * Shows the loading layout in the container, then the ad when it is ready; a failed load
-     * leaves the caller's callback to hide the container.
+     * hides the container.
      */
     fun show(
         space: String,
@@ -148,7 +148,10 @@ object AdmobNative : AdBehavior {
                 adLoader.state = AdStatus.SHOWED
                 adLoader.lastTimeShow = System.currentTimeMillis()
             },
-            onAdsError = { adContainer.removeAllViews() },
+            onAdsError = {
+                adContainer.removeAllViews()
+                adContainer.visibility = View.GONE
+            },
         )
     }
 
