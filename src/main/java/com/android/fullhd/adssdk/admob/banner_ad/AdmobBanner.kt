@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.android.fullhd.adssdk.AdsSDK
 import com.android.fullhd.adssdk.admob.activeModel
 import com.android.fullhd.adssdk.admob.dispatch
-import com.android.fullhd.adssdk.callback.AdBehavior
+import com.android.fullhd.adssdk.admob.AdSpaces
 import com.android.fullhd.adssdk.callback.AdCallback
 import com.android.fullhd.adssdk.model.AdLoader
 import com.android.fullhd.adssdk.model.AdModel
@@ -27,8 +27,7 @@ import com.google.android.gms.ads.LoadAdError
  * Adaptive and collapsible banners by space. A loaded banner is reused until loadNew or the
  * AdsSDK force-reload time asks for a new one.
  */
-object AdmobBanner : AdBehavior {
-    private val mapSpaceWithAdLoader = linkedMapOf<String, AdLoader<AdView>>()
+object AdmobBanner : AdSpaces<AdView>({ it.destroy() }) {
 
     fun show(
         space: String,
@@ -105,16 +104,5 @@ object AdmobBanner : AdBehavior {
         }
         val request = AdRequest.Builder().build()
         adView.loadAd(request)
-    }
-
-    override fun getKeyCached(space: String): String = space
-
-    override fun getStatusBySpace(space: String): AdStatus? = mapSpaceWithAdLoader[getKeyCached(space)]?.state
-
-    override fun destroyAdBySpace(space: String) {
-        mapSpaceWithAdLoader.remove(getKeyCached(space))?.apply {
-            ad?.destroy()
-            state = AdStatus.DESTROYED
-        }
     }
 }

@@ -5,7 +5,7 @@ import com.android.fullhd.adssdk.AdsSDK
 import com.android.fullhd.adssdk.admob.activeModel
 import com.android.fullhd.adssdk.admob.dispatch
 import com.android.fullhd.adssdk.admob.reportOff
-import com.android.fullhd.adssdk.callback.AdBehavior
+import com.android.fullhd.adssdk.admob.AdSpaces
 import com.android.fullhd.adssdk.callback.AdCallback
 import com.android.fullhd.adssdk.model.AdLoader
 import com.android.fullhd.adssdk.model.AdModel
@@ -143,8 +143,7 @@ internal fun AdLoader<InterstitialAd>.showInter(adModel: AdModel, adCallback: Ad
 /**
  * Interstitials by space, with a minimum time between two shows.
  */
-object AdmobInter : AdBehavior {
-    private val mapSpaceWithAdLoader = linkedMapOf<String, AdLoader<InterstitialAd>>()
+object AdmobInter : AdSpaces<InterstitialAd>() {
 
     /** Set from the remote config key given to loadAdsFromRemoteConfig. */
     internal var timeBetweenMillisecond = 15_000L
@@ -187,17 +186,6 @@ object AdmobInter : AdBehavior {
         adLoader.showInter(adModel, callback) {
             lastTimeShowInter = System.currentTimeMillis()
             if (reloadAfterDismiss) load(space)
-        }
-    }
-
-    override fun getKeyCached(space: String): String = space
-
-    override fun getStatusBySpace(space: String): AdStatus? = mapSpaceWithAdLoader[getKeyCached(space)]?.state
-
-    override fun destroyAdBySpace(space: String) {
-        mapSpaceWithAdLoader.remove(getKeyCached(space))?.apply {
-            ad = null
-            state = AdStatus.DESTROYED
         }
     }
 }

@@ -6,7 +6,7 @@ import com.android.fullhd.adssdk.admob.inter_ad.TIMEOUT_LOAD_FULL_SCREEN
 import com.android.fullhd.adssdk.admob.inter_ad.loadInterChain
 import com.android.fullhd.adssdk.admob.inter_ad.showInter
 import com.android.fullhd.adssdk.admob.reportOff
-import com.android.fullhd.adssdk.callback.AdBehavior
+import com.android.fullhd.adssdk.admob.AdSpaces
 import com.android.fullhd.adssdk.callback.AdCallback
 import com.android.fullhd.adssdk.model.AdLoader
 import com.android.fullhd.adssdk.model.AdSDKError
@@ -18,8 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
  * The splash interstitial: loaded and shown in one go. The caller always hears exactly one of
  * failed to load, off, failed to show or dismissed.
  */
-object AdmobInterSplash : AdBehavior {
-    private val mapSpaceWithAdLoader = linkedMapOf<String, AdLoader<InterstitialAd>>()
+object AdmobInterSplash : AdSpaces<InterstitialAd>() {
 
     fun loadAndShow(
         space: String,
@@ -36,17 +35,6 @@ object AdmobInterSplash : AdBehavior {
             } else {
                 reportOff(adModel, adLoader.idRequest, AdSDKError.CouldNotFindActivityShowAd, callback)
             }
-        }
-    }
-
-    override fun getKeyCached(space: String): String = space
-
-    override fun getStatusBySpace(space: String): AdStatus? = mapSpaceWithAdLoader[getKeyCached(space)]?.state
-
-    override fun destroyAdBySpace(space: String) {
-        mapSpaceWithAdLoader.remove(getKeyCached(space))?.apply {
-            ad = null
-            state = AdStatus.DESTROYED
         }
     }
 }

@@ -8,7 +8,7 @@ import com.android.fullhd.adssdk.AdsSDK
 import com.android.fullhd.adssdk.R
 import com.android.fullhd.adssdk.admob.activeModel
 import com.android.fullhd.adssdk.admob.dispatch
-import com.android.fullhd.adssdk.callback.AdBehavior
+import com.android.fullhd.adssdk.admob.AdSpaces
 import com.android.fullhd.adssdk.callback.AdCallback
 import com.android.fullhd.adssdk.model.AdLoader
 import com.android.fullhd.adssdk.model.AdModel
@@ -105,8 +105,7 @@ internal fun bindNativeAd(parent: ViewGroup, nativeAd: NativeAd, layoutRes: Int)
 /**
  * Native ads by space, drawn with the caller's layout.
  */
-object AdmobNative : AdBehavior {
-    private val mapSpaceWithAdLoader = linkedMapOf<String, AdLoader<NativeAd>>()
+object AdmobNative : AdSpaces<NativeAd>({ it.destroy() }) {
 
     fun load(space: String, forceLoadNew: Boolean = false, callback: AdCallback? = null) {
         val adModel = activeModel(space, callback, AdType.Native) ?: return
@@ -153,16 +152,5 @@ object AdmobNative : AdBehavior {
                 adContainer.visibility = View.GONE
             },
         )
-    }
-
-    override fun getKeyCached(space: String): String = space
-
-    override fun getStatusBySpace(space: String): AdStatus? = mapSpaceWithAdLoader[getKeyCached(space)]?.state
-
-    override fun destroyAdBySpace(space: String) {
-        mapSpaceWithAdLoader.remove(getKeyCached(space))?.apply {
-            ad?.destroy()
-            state = AdStatus.DESTROYED
-        }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.android.fullhd.adssdk.admob.activeModel
 import com.android.fullhd.adssdk.admob.inter_ad.TIMEOUT_LOAD_FULL_SCREEN
 import com.android.fullhd.adssdk.admob.reportOff
-import com.android.fullhd.adssdk.callback.AdBehavior
+import com.android.fullhd.adssdk.admob.AdSpaces
 import com.android.fullhd.adssdk.callback.AdCallback
 import com.android.fullhd.adssdk.model.AdLoader
 import com.android.fullhd.adssdk.model.AdModel
@@ -16,8 +16,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 /**
  * The splash app-open ad: loaded, then shown as soon as it is ready while the host is started.
  */
-object AdmobOpenSplash : AdBehavior {
-    private val mapSpaceWithAdLoader = linkedMapOf<String, AdLoader<AppOpenAd>>()
+object AdmobOpenSplash : AdSpaces<AppOpenAd>() {
 
     fun loadAndShow(
         space: String,
@@ -38,16 +37,5 @@ object AdmobOpenSplash : AdBehavior {
                 }
             }
         })
-    }
-
-    override fun getKeyCached(space: String): String = space
-
-    override fun getStatusBySpace(space: String): AdStatus? = mapSpaceWithAdLoader[getKeyCached(space)]?.state
-
-    override fun destroyAdBySpace(space: String) {
-        mapSpaceWithAdLoader.remove(getKeyCached(space))?.apply {
-            ad = null
-            state = AdStatus.DESTROYED
-        }
     }
 }
