@@ -3,9 +3,12 @@ package com.android.fullhd.adssdk.admob
 import com.android.fullhd.adssdk.AdsSDK
 import com.android.fullhd.adssdk.callback.AdCallback
 import com.android.fullhd.adssdk.debug.table_view_log_detail.StorageLogAdUtil
+import com.android.fullhd.adssdk.model.AdLoader
 import com.android.fullhd.adssdk.model.AdModel
 import com.android.fullhd.adssdk.model.AdSDKError
+import com.android.fullhd.adssdk.model.AdStatus
 import com.android.fullhd.adssdk.model.AdType
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Reports one event to the SDK-wide callback, to the caller's callback and to the log.
@@ -46,4 +49,56 @@ internal fun activeModel(space: String, callback: AdCallback?, vararg types: AdT
     }
     reportOff(adsModel, adsModel.getIdAutoVariant(0), error, callback)
     return null
+}
+
+/**
+ * Loads the space's ad, trying its ids in turn under one timeout. request(id, loaded, failed) makes
+ * one network request. The callbacks hear onAdStartLoading, then onAdLoaded (and onLoaded runs) or
+ * one onAdFailedToLoad.
+ */
+internal fun <T> AdLoader<T>.loadIdChain(
+    adModel: AdModel,
+    timeoutMillisecond: Long,
+    adCallback: AdCallback?,
+    request: (id: String, loaded: (T) -> Unit, failed: (LoadAdError) -> Unit) -> Unit,
+    onLoaded: () -> Unit = {},
+) {
+    var index = 0
+    val firstId = adModel.getIdAutoVariant(0)
+    state = AdStatus.LOADING
+    dispatch(adModel, firstId, adCallback, "onAdStartLoading") { onAdStartLoading(adModel, firstId) }
+    startTimeOut(timeoutMillisecond) {
+        isTimeoutLoadAds = true
+        val error = AdSDKError.TimeoutLoad
+        dispatch(adModel, idRequest, adCallback, "onAdFailedToLoad", error.toString()) { onAdFailedToLoad(adModel, idRequest, error) }
+    }
+    fun next(id: String) {
+        idRequest = id
+        request(id, { loadedAd ->
+            stopTimeOut()
+            ad = loadedAd
+            state = AdStatus.LOADED
+            // after a timeout the ad is kept for a later show, but nobody is told again
+            if (!isTimeoutLoadAds) {
+                dispatch(adModel, id, adCallback, "onAdLoaded") { onAdLoaded(adModel, id) }
+                onLoaded()
+            }
+        }, { loadAdError ->
+            _errorLoadAd = loadAdError
+            index += 1
+            val nextId = adModel.getIdAutoVariant(index)
+            if (nextId.isNotEmpty()) {
+                next(nextId)
+            } else {
+                stopTimeOut()
+                ad = null
+                state = AdStatus.ERROR
+                if (!isTimeoutLoadAds) {
+                    val error = AdSDKError.FailedToLoad(loadAdError)
+                    dispatch(adModel, id, adCallback, "onAdFailedToLoad", error.toString()) { onAdFailedToLoad(adModel, id, error) }
+                }
+            }
+        })
+    }
+    next(firstId)
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.android.fullhd.adssdk.AdsSDK
 import com.android.fullhd.adssdk.admob.activeModel
 import com.android.fullhd.adssdk.admob.dispatch
+import com.android.fullhd.adssdk.admob.loadIdChain
 import com.android.fullhd.adssdk.admob.reportOff
 import com.android.fullhd.adssdk.admob.AdSpaces
 import com.android.fullhd.adssdk.callback.AdCallback
@@ -36,51 +37,18 @@ internal fun AdLoader<InterstitialAd>.loadInterChain(
     adCallback: AdCallback?,
     onLoaded: () -> Unit = {},
 ) {
-    var index = 0
-    val firstId = adModel.getIdAutoVariant(0)
-    if (firstId.isEmpty()) {
-        reportOff(adModel, firstId, AdSDKError.IdAdsNotValidate, adCallback)
+    if (adModel.getIdAutoVariant(0).isEmpty()) {
+        reportOff(adModel, "", AdSDKError.IdAdsNotValidate, adCallback)
         return
     }
-    state = AdStatus.LOADING
-    dispatch(adModel, firstId, adCallback, "onAdStartLoading") { onAdStartLoading(adModel, firstId) }
-    startTimeOut(timeoutMillisecond) {
-        isTimeoutLoadAds = true
-        val error = AdSDKError.TimeoutLoad
-        dispatch(adModel, idRequest, adCallback, "onAdFailedToLoad", error.toString()) { onAdFailedToLoad(adModel, idRequest, error) }
-    }
-    fun request(id: String) {
-        idRequest = id
+    loadIdChain(adModel, timeoutMillisecond, adCallback, { id, loaded, failed ->
         InterstitialAd.load(AdsSDK.app, id, AdRequest.Builder().setHttpTimeoutMillis(timeoutMillisecond.toInt()).build(),
             object : InterstitialAdLoadCallback() {
-                override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                    stopTimeOut()
-                    ad = interstitialAd
-                    state = AdStatus.LOADED
-                    // after a timeout the ad is kept for a later show, but nobody is told again
-                    if (isTimeoutLoadAds) return
-                    dispatch(adModel, id, adCallback, "onAdLoaded") { onAdLoaded(adModel, id) }
-                    onLoaded()
-                }
+                override fun onAdLoaded(interstitialAd: InterstitialAd) = loaded(interstitialAd)
 
-                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    _errorLoadAd = loadAdError
-                    index += 1
-                    val nextId = adModel.getIdAutoVariant(index)
-                    if (nextId.isNotEmpty()) {
-                        request(nextId)
-                    } else {
-                        stopTimeOut()
-                        ad = null
-                        state = AdStatus.ERROR
-                        if (isTimeoutLoadAds) return
-                        val error = AdSDKError.FailedToLoad(loadAdError)
-                        dispatch(adModel, id, adCallback, "onAdFailedToLoad", error.toString()) { onAdFailedToLoad(adModel, id, error) }
-                    }
-                }
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) = failed(loadAdError)
             })
-    }
-    request(firstId)
+    }, onLoaded)
 }
 
 /**

@@ -8,6 +8,7 @@ import com.android.fullhd.adssdk.AdsSDK
 import com.android.fullhd.adssdk.R
 import com.android.fullhd.adssdk.admob.activeModel
 import com.android.fullhd.adssdk.admob.dispatch
+import com.android.fullhd.adssdk.admob.loadIdChain
 import com.android.fullhd.adssdk.admob.AdSpaces
 import com.android.fullhd.adssdk.callback.AdCallback
 import com.android.fullhd.adssdk.model.AdLoader
@@ -30,44 +31,17 @@ internal const val TIMEOUT_LOAD_NATIVE = 20_000L
  * Requests a native ad, trying the space's ids in turn under one timeout.
  */
 internal fun AdLoader<NativeAd>.loadNativeChain(adModel: AdModel, adCallback: AdCallback?, adFormat: String) {
-    var index = 0
-    val firstId = adModel.getIdAutoVariant(0)
-    state = AdStatus.LOADING
-    dispatch(adModel, firstId, adCallback, "onAdStartLoading") { onAdStartLoading(adModel, firstId) }
-    startTimeOut(TIMEOUT_LOAD_NATIVE) {
-        isTimeoutLoadAds = true
-        val error = AdSDKError.TimeoutLoad
-        dispatch(adModel, idRequest, adCallback, "onAdFailedToLoad", error.toString()) { onAdFailedToLoad(adModel, idRequest, error) }
-    }
-    fun request(id: String) {
-        idRequest = id
+    loadIdChain(adModel, TIMEOUT_LOAD_NATIVE, adCallback, { id, loaded, failed ->
         GmaAdLoader.Builder(AdsSDK.app, id)
             .forNativeAd { nativeAd ->
-                stopTimeOut()
-                ad = nativeAd
                 nativeAd.setOnPaidEventListener { adValue ->
                     val bundle = getPaidTrackingBundle(adValue, id, adFormat, nativeAd.responseInfo)
                     dispatch(adModel, id, adCallback, "onAdPaidValueListener") { onAdPaidValueListener(adModel, id, bundle) }
                 }
-                state = AdStatus.LOADED
-                if (!isTimeoutLoadAds) dispatch(adModel, id, adCallback, "onAdLoaded") { onAdLoaded(adModel, id) }
+                loaded(nativeAd)
             }
             .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(error: LoadAdError) {
-                    _errorLoadAd = error
-                    index += 1
-                    val nextId = adModel.getIdAutoVariant(index)
-                    if (nextId.isNotEmpty()) {
-                        request(nextId)
-                        return
-                    }
-                    stopTimeOut()
-                    ad = null
-                    state = AdStatus.ERROR
-                    if (isTimeoutLoadAds) return
-                    val sdkError = AdSDKError.FailedToLoad(error)
-                    dispatch(adModel, id, adCallback, "onAdFailedToLoad", sdkError.toString()) { onAdFailedToLoad(adModel, id, sdkError) }
-                }
+                override fun onAdFailedToLoad(error: LoadAdError) = failed(error)
 
                 override fun onAdClicked() = dispatch(adModel, id, adCallback, "onAdClicked") { onAdClicked(adModel, id) }
 
@@ -82,8 +56,7 @@ internal fun AdLoader<NativeAd>.loadNativeChain(adModel: AdModel, adCallback: Ad
             })
             .build()
             .loadAd(AdRequest.Builder().build())
-    }
-    request(firstId)
+    })
 }
 
 /**
